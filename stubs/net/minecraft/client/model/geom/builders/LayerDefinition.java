@@ -1,0 +1,9 @@
+// Stand-in for the game: a model layer, a mesh on a texture of a given size.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public record LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
+    public static LayerDefinition create(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh, textureWidth, textureHeight); }
+    public ModelPart bakeRoot() { return mesh.getRoot().bake(); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game: a damage type.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId) {}

@@ -1,0 +1,12 @@
+// Stand-in for the game: a 3D vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+    public final double x, y, z;
+
+    public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+    public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
+    @Override public String toString() { return String.format("(%.3f, %.3f, %.3f)", x, y, z); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the game: a registry entry that is bound once its registry is filled.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+    private final ResourceKey<R> key;
+    private T value;
+
+    protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
+
+    @Override public T get() {
+        if (value == null) throw new NullPointerException("Trying to access unbound value: " + key.location());
+        return value;
+    }
+
+    public ResourceLocation getId() { return key.location(); }
+    public boolean isBound() { return value != null; }
+    @SuppressWarnings("unchecked") void bind(Object value) { this.value = (T) value; }
+}
