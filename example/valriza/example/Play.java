@@ -25,6 +25,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -109,9 +110,14 @@ public class Play {
                                 .useOn(new UseOnContext(p.level(), p, InteractionHand.MAIN_HAND, pos(a), Direction.UP)));
                 }
                 case "interact" -> {
+                    // as in the game, the off hand is tried when the main hand does nothing
                     TrackBuggyEntity buggy = buggy();
-                    out.add("client " + game.clientCopy(buggy).interact(game.localPlayer, InteractionHand.MAIN_HAND));
-                    out.add("server " + buggy.interact(game.player, InteractionHand.MAIN_HAND));
+                    for (Player p : players()) {
+                        Entity target = p == game.player ? buggy : game.clientCopy(buggy);
+                        InteractionResult result = target.interact(p, InteractionHand.MAIN_HAND);
+                        out.add((p == game.player ? "server " : "client ") + result
+                                + (result.consumesAction() ? "" : " then off hand " + target.interact(p, InteractionHand.OFF_HAND)));
+                    }
                 }
                 case "dropitem" -> {
                     TrackBuggyEntity buggy = buggy();
