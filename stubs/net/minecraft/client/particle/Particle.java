@@ -34,8 +34,4 @@ public abstract class Particle {
     public void remove() { removed = true; }
     public boolean isAlive() { return !removed; }
     public abstract ParticleRenderType getRenderType();
-
-    @Override public String toString() {
-        return String.format("%s age %d/%d at %.2f %.2f %.2f alpha %.2f", getClass().getSimpleName(), age, lifetime, x, y, z, alpha);
-    }
 }

@@ -13,6 +13,4 @@ public abstract class TextureSheetParticle extends Particle {
     }
 
     public void setSpriteFromAge(SpriteSet sprites) { if (isAlive()) sprite = sprites.get(age, lifetime); }
-
-    @Override public String toString() { return super.toString() + String.format(" size %.3f sprite %s", quadSize, sprite); }
 }

@@ -11,7 +11,6 @@ public final class DefaultAttributes {
             AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED).add(Attributes.STEP_HEIGHT).build()));
 
     public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 
     public static AttributeSupplier getSupplier(EntityType<?> type) {
         AttributeSupplier s = SUPPLIERS.get(type);
