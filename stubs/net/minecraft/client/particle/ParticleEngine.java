@@ -29,9 +29,9 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
         ResourceLocation definition = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "particles/" + id.getPath() + ".json");
-        Minecraft.requireResource(definition);
         List<TextureAtlasSprite> sprites = new ArrayList<>();
         var in = getClass().getClassLoader().getResourceAsStream("assets/" + id.getNamespace() + "/" + definition.getPath());
+        if (in == null) throw new IllegalStateException("Missing resource " + definition);
         try (var reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             for (JsonElement e : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")) {
                 ResourceLocation name = ResourceLocation.parse(e.getAsString());
