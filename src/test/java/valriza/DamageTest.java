@@ -95,8 +95,8 @@ class DamageTest extends GameTest {
         float pitch = p.game.localPlayer.getXRot();
         run("tick 1");
         assertEquals(pitch, p.game.localPlayer.getXRot());
-        run("hurt 10 player_attack");
-        p.game.localPlayer.stopRiding();
+        run("hurt 10 player_attack", "sneak on", "tick 1");
+        pitch = p.game.localPlayer.getXRot();
         run("tick 1");
         assertEquals(pitch, p.game.localPlayer.getXRot());
     }

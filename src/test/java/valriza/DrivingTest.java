@@ -64,8 +64,8 @@ class DrivingTest extends GameTest {
     @Test
     void withoutARiderItCoastsToAStop() {
         run("drive 1 0 10");
-        p.game.player.stopRiding();
-        run("tick 5");
+        run("sneak on", "tick 5");
+        assertNull(b().getFirstPassenger());
         assertEquals(0.07F, speed(), 1e-5);
         double z = b().getZ();
         run("tick 5");

@@ -18,8 +18,8 @@ import valriza.init.ValriZaModItems;
 class LifecycleTest extends GameTest {
     @Test
     void placePutsBuggyOnClickedFaceFacingThePlayerAndUsesTheItemInSurvival() {
-        p.game.player.setYRot(90);
-        run("give portable_track_buggy", "place 0 63 3");
+        p.game.localPlayer.setYRot(90);
+        run("tick 1", "give portable_track_buggy", "place 0 63 3");
         assertEquals("0.5 64.0 3.5 90.0", b().getX() + " " + b().getY() + " " + b().getZ() + " " + b().getYRot());
         assertEquals(90, client().getYRot());
         assertTrue(p.game.player.getInventory().getSelected().isEmpty());

@@ -1,4 +1,4 @@
-// Stand-in for the game: the client language, read from each loaded namespace's lang file.
+// Stand-in for the game: the client language, read from each loaded namespace's lang file over its en_us one.
 package net.minecraft.locale;
 
 import java.io.InputStreamReader;
@@ -19,8 +19,8 @@ public class Language {
     private final Map<String, String> table = new HashMap<>();
 
     private Language(String code) {
-        for (String ns : NAMESPACES) {
-            var in = Language.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/" + code + ".json");
+        for (String ns : NAMESPACES) for (String c : code.equals("en_us") ? List.of(code) : List.of("en_us", code)) {
+            var in = Language.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/" + c + ".json");
             if (in == null) continue;
             try (var reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                 table.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));

@@ -49,11 +49,13 @@ public class IntegratedServer {
         sendFromServer();
     }
 
-    /** The player's input; and for a vehicle this client drives, its move and then its position and rotation. */
+    /** The player's input and look; and for a vehicle this client drives, its move and then its position and rotation. */
     public void sendFromClient() {
         player.xxa = localPlayer.xxa;
         player.zza = localPlayer.zza;
         player.setShiftKeyDown(localPlayer.isShiftKeyDown());
+        player.setYRot(localPlayer.getYRot());
+        player.setXRot(localPlayer.getXRot());
         Entity driven = localPlayer.getVehicle();
         Entity server = driven == null ? null : level.getEntity(driven.getId());
         if (server != null && driven.isControlledByLocalInstance()) {

@@ -14,4 +14,7 @@ public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level) { super(level); }
     public ClientInformation clientInformation() { return information; }
     public void updateOptions(ClientInformation information) { this.information = information; }
+
+    /** A rider who sneaks gets off. */
+    @Override public void rideTick() { if (isShiftKeyDown()) stopRiding(); else super.rideTick(); }
 }
