@@ -5,12 +5,16 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import valriza.client.CameraShakeHandler;
 import valriza.init.ValriZaModEntities;
 import valriza.init.ValriZaModItems;
 import valriza.init.ValriZaModTabs;
+import valriza.network.ShakeCameraPacket;
 
 @Mod("tracks_in_bogs")
 public class ValriZaMod {
@@ -25,5 +29,16 @@ public class ValriZaMod {
 		ValriZaModTabs.REGISTRY.register(modEventBus);
 		ValriZaModEntities.REGISTRY.register(modEventBus);
 		PARTICLE_TYPES.register(modEventBus);
+		// Both sides register the payload: the server sends it, the client handles it.
+		modEventBus.addListener(ValriZaMod::registerPayloadHandlers);
+	}
+
+	private static void registerPayloadHandlers(RegisterPayloadHandlersEvent event) {
+		PayloadRegistrar registrar = event.registrar("tracks_in_bogs");
+		registrar.playToClient(
+				ShakeCameraPacket.TYPE,
+				ShakeCameraPacket.CODEC,
+				(pkt, ctx) -> ctx.enqueueWork(() -> CameraShakeHandler.start(pkt.intensity()))
+		);
 	}
 }

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Items;
 
 class ChargingTest extends GameTest {
     @BeforeEach
@@ -35,6 +36,8 @@ class ChargingTest extends GameTest {
         run("give diamond");
         assertEquals(InteractionResult.PASS, b().interact(p.game.player, InteractionHand.MAIN_HAND));
         assertEquals(14400, b().getFuel());
+        run("creative off", "give lava_bucket", "interact");
+        assertTrue(p.game.player.getInventory().getSelected().is(Items.BUCKET));
     }
 
     @Test
@@ -74,6 +77,8 @@ class ChargingTest extends GameTest {
         assertEquals(28800, b().getFuel());
         assertEquals(594, b().getBlazeBoostTicks());
         assertEquals(2, p.game.level.entities().stream().filter(e -> e instanceof ItemEntity && !e.isRemoved()).count());
+        run("dropitem lava_bucket", "tick 2");
+        assertTrue(p.game.level.entities().stream().anyMatch(e -> e instanceof ItemEntity ie && !ie.isRemoved() && ie.getItem().is(Items.BUCKET)));
     }
 
     @Test

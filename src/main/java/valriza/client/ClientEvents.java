@@ -17,13 +17,10 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import valriza.ValriZaMod;
 import valriza.client.particle.SpeedCloudParticle;
 import valriza.entity.TrackBuggyEntity;
-import valriza.network.ShakeCameraPacket;
 
 @EventBusSubscriber(modid = "tracks_in_bogs", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientEvents {
@@ -37,18 +34,6 @@ public class ClientEvents {
      * -1 matches no real game time, so the first HUD frame always spawns.
      */
     private static long lastGuiParticleGameTime = -1;
-
-    // --- Payload handlers ---
-
-    @SubscribeEvent
-    public static void registerPayloadHandlers(RegisterPayloadHandlersEvent event) {
-        PayloadRegistrar registrar = event.registrar("tracks_in_bogs");
-        registrar.playToClient(
-                ShakeCameraPacket.TYPE,
-                ShakeCameraPacket.CODEC,
-                (pkt, ctx) -> ctx.enqueueWork(() -> CameraShakeHandler.start(pkt.intensity()))
-        );
-    }
 
     // --- Particle registration ---
 

@@ -953,7 +953,12 @@ public class TrackBuggyEntity extends PathfinderMob {
                         int before = this.getFuel();
                         setFuel(before + drivingTicks);
                         int gained = this.getFuel() - before;
-                        if (!player.getAbilities().instabuild) held.shrink(1);
+                        if (!player.getAbilities().instabuild) {
+                            // A lava bucket leaves its empty bucket, as in a furnace.
+                            ItemStack remainder = held.getCraftingRemainingItem();
+                            held.shrink(1);
+                            if (!remainder.isEmpty() && !player.addItem(remainder)) player.drop(remainder, false);
+                        }
                         // Report minutes gained and tank percentage
                         String pct = (this.getFuel() * 100 / MAX_FUEL) + "%";
                         // 1200 ticks equal one minute at 20 ticks per second.
@@ -1135,7 +1140,9 @@ public class TrackBuggyEntity extends PathfinderMob {
                     burnTime = AbstractFurnaceBlockEntity.getFuel().getOrDefault(stack.getItem(), 0);
                 if (burnTime > 0) {
                     setFuel(getFuel() + (burnTime * FUEL_MULTIPLIER));
+                    ItemStack remainder = stack.getCraftingRemainingItem();
                     consumeItemEntity(ie, stack);
+                    this.spawnAtLocation(remainder);
                     this.level().playSound(null, this.blockPosition(),
                         SoundEvents.BUCKET_EMPTY_LAVA, SoundSource.NEUTRAL, 0.35f, 1.9f);
                     spawnPickupParticles(false);
@@ -1211,8 +1218,8 @@ public class TrackBuggyEntity extends PathfinderMob {
                 this.getZ() + fwdZ * fwdOffset);
 
             BlockState atBase = this.level().getBlockState(base);
-            // Air or any existing light block counts as free, whoever placed it.
-            if (atBase.isAir() || atBase.is(Blocks.LIGHT)) {
+            // Air or a light block of this buggy's own counts as free.
+            if (atBase.isAir() || atBase.is(Blocks.LIGHT) && headlightBlocks.contains(base)) {
                 targets[row] = base;
                 continue;
             }
@@ -1220,7 +1227,7 @@ public class TrackBuggyEntity extends PathfinderMob {
             // Blocked: go straight up 1 block and place there
             BlockPos up = base.above();
             BlockState atUp = this.level().getBlockState(up);
-            if (atUp.isAir() || atUp.is(Blocks.LIGHT)) {
+            if (atUp.isAir() || atUp.is(Blocks.LIGHT) && headlightBlocks.contains(up)) {
                 targets[row] = up; // lowest valid position, but NO fallback to lower
             } else {
                 // Ceiling too low — skip this row entirely, never go below original

@@ -10,8 +10,9 @@ import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
+    final Item craftingRemainingItem;
 
-    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
+    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; this.craftingRemainingItem = properties.craftingRemainingItem; }
 
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
@@ -26,7 +27,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStackSize = 64;
+        private Item craftingRemainingItem;
 
         public Properties stacksTo(int max) { this.maxStackSize = max; return this; }
+        public Properties craftRemainder(Item item) { this.craftingRemainingItem = item; return this; }
     }
 }

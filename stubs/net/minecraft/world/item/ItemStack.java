@@ -34,6 +34,9 @@ public final class ItemStack {
     /** The furnace burn time of the item, 0 for anything that is not fuel. */
     public int getBurnTime(RecipeType<?> recipeType) { return AbstractFurnaceBlockEntity.getFuel().getOrDefault(getItem(), 0); }
 
+    /** What stays when one is used up in crafting or as fuel (a bucket for a lava bucket); empty for most items. */
+    public ItemStack getCraftingRemainingItem() { return getItem().craftingRemainingItem == null ? EMPTY : new ItemStack(getItem().craftingRemainingItem); }
+
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item, count);
         copy.components.putAll(components);
