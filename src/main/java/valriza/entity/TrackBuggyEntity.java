@@ -273,15 +273,15 @@ public class TrackBuggyEntity extends PathfinderMob {
         // ═════════════ CLIENT-SIDE ═════════════
         if (this.level().isClientSide()) {
             // Detect landing shake peak
-            float ls2 = this.getLandingShake();
+            float decayedShake = this.getLandingShake();
             // Each tick of 15% decay stays above half of the stored peak, so peak and tick follow
             // the value down every tick until it falls to 1.0. A fresh landing from the server (8
             // to 25) raises them again.
-            if (ls2 > landingShakePeak * 0.5f && ls2 > 1.0f) {
-                landingShakePeak = ls2;
+            if (decayedShake > landingShakePeak * 0.5f && decayedShake > 1.0f) {
+                landingShakePeak = decayedShake;
                 landingShakeTick = this.tickCount;
             }
-            if (ls2 < 0.15f) landingShakePeak = 0f;
+            if (decayedShake < 0.15f) landingShakePeak = 0f;
 
             // ── Minecart-style pitch: per-tick independent front/rear ground scan ──
             terrainPitchO = terrainPitch;
@@ -354,14 +354,13 @@ public class TrackBuggyEntity extends PathfinderMob {
 
             // ── Speed lean: body tilts according to signed forward/reverse speed ──
             speedLeanO = speedLean;
-            double hSpd = this.getDeltaMovement().horizontalDistance();
-            if (hSpd > 0.005) {
-                float yr = this.getYRot() * Mth.DEG_TO_RAD;
+            double hSpeed = this.getDeltaMovement().horizontalDistance();
+            if (hSpeed > 0.005) {
                 Vec3 dm = this.getDeltaMovement();
                 // The sign comes from the dot product of velocity with the heading, so reversing
                 // tilts the other way.
-                double dot = dm.x * (-Mth.sin(yr)) + dm.z * Mth.cos(yr);
-                float signed = dot >= 0 ? (float) hSpd : -(float) hSpd;
+                double dot = dm.x * (-Mth.sin(yawRad)) + dm.z * Mth.cos(yawRad);
+                float signed = dot >= 0 ? (float) hSpeed : -(float) hSpeed;
                 float norm = signed >= 0 ? signed / MAX_FWD : signed / MAX_REV;
                 // Speed is normalised to MAX_FWD going forward and MAX_REV in reverse, then scaled
                 // by 5 and clamped to ±5°. Full forward speed gives -5; turbo speeds also stay at
@@ -401,11 +400,9 @@ public class TrackBuggyEntity extends PathfinderMob {
             terrainPitch = Mth.lerp(0.30f, terrainPitch, pitchTarget);
 
             // ── Track shuffle ──
-            double hSpeed = this.getDeltaMovement().horizontalDistance();
             if (hSpeed > 0.005) {
-                float yawRad1 = this.getYRot() * Mth.DEG_TO_RAD;
                 Vec3 dm = this.getDeltaMovement();
-                double dot = dm.x * (-Mth.sin(yawRad1)) + dm.z * Mth.cos(yawRad1);
+                double dot = dm.x * (-Mth.sin(yawRad)) + dm.z * Mth.cos(yawRad);
                 float sign = dot >= 0 ? 1.0f : -1.0f;
                 // The timer advances by signed distance times 5, so the tracks run backwards in
                 // reverse.
@@ -452,15 +449,14 @@ public class TrackBuggyEntity extends PathfinderMob {
                     // Randomise next spawn distance slightly so it doesn't look mechanical
                     cloudNextDist = 0.75f + this.random.nextFloat() * 0.5f;
 
-                    float yr = this.getYRot() * Mth.DEG_TO_RAD;
-                    double cx = this.getX() + Mth.sin(yr) * 0.6;
+                    double cx = this.getX() + Mth.sin(yawRad) * 0.6;
                     double cy = this.getY() + 0.05;
-                    double cz = this.getZ() - Mth.cos(yr) * 0.6;
+                    double cz = this.getZ() - Mth.cos(yawRad) * 0.6;
                     // Scatter vx/vz so clouds disperse behind the buggy
-                    double vx = Mth.sin(yr) * 0.05 * (this.random.nextFloat() - 0.3f);
+                    double vx = Mth.sin(yawRad) * 0.05 * (this.random.nextFloat() - 0.3f);
                     // The random factor lies between -0.3 and 0.7, so most clouds drift backwards
                     // and a few drift forwards.
-                    double vz = -Mth.cos(yr) * 0.05 * (this.random.nextFloat() - 0.3f);
+                    double vz = -Mth.cos(yawRad) * 0.05 * (this.random.nextFloat() - 0.3f);
                     this.level().addParticle(
                         ValriZaMod.SPEED_CLOUD.get(),
                         cx + (this.random.nextDouble() - 0.5) * 0.3, cy,
@@ -477,10 +473,9 @@ public class TrackBuggyEntity extends PathfinderMob {
             // ── Camera follows turn ──
             Minecraft mc = Minecraft.getInstance();
             if (mc.player != null && mc.player.getVehicle() == this) {
-                float yawDelta1 = Mth.wrapDegrees(this.getYRot() - this.yRotO);
-                if (Math.abs(yawDelta1) > 0.001f) {
+                if (Math.abs(yawDelta) > 0.001f) {
                     // Each tick the rider's view turns by 20% of the buggy's yaw change.
-                    mc.player.setYRot(mc.player.getYRot() + yawDelta1 * CAMERA_FOLLOW_FACTOR);
+                    mc.player.setYRot(mc.player.getYRot() + yawDelta * CAMERA_FOLLOW_FACTOR);
                 }
             }
         }
@@ -502,41 +497,41 @@ public class TrackBuggyEntity extends PathfinderMob {
                 setBlazeBoostTicks(getBlazeBoostTicks() - 1);
 
             // Charge active visual particles
-            if (this.level() instanceof ServerLevel _sl && this.isVehicle()) {
+            if (this.level() instanceof ServerLevel sl && this.isVehicle()) {
                 boolean oc = getOverchargedTicks() > 0;
                 boolean sc = getSoulchargedTicks() > 0;
                 if (oc || sc) {
-                    float _yr = this.getYRot() * Mth.DEG_TO_RAD;
-                    double _bx = this.getX() + Mth.sin(_yr) * 0.55;
-                    double _bz = this.getZ() - Mth.cos(_yr) * 0.55;
-                    double _by = this.getY() + 0.25;
+                    float yawRad = this.getYRot() * Mth.DEG_TO_RAD;
+                    double bx = this.getX() + Mth.sin(yawRad) * 0.55;
+                    double bz = this.getZ() - Mth.cos(yawRad) * 0.55;
+                    double by = this.getY() + 0.25;
                     // Base charged aura
                     if (this.tickCount % 3 == 0)
-                        _sl.sendParticles(ParticleTypes.TRIAL_SPAWNER_DETECTED_PLAYER_OMINOUS,
-                            _bx, _by, _bz, 1, 0.3, 0.2, 0.3, 0.02);
+                        sl.sendParticles(ParticleTypes.TRIAL_SPAWNER_DETECTED_PLAYER_OMINOUS,
+                            bx, by, bz, 1, 0.3, 0.2, 0.3, 0.02);
                     if (this.tickCount % 5 == 0)
-                        _sl.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,
-                            _bx, _by, _bz, 1, 0.2, 0.1, 0.2, 0.06);
+                        sl.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,
+                            bx, by, bz, 1, 0.2, 0.1, 0.2, 0.06);
                     // Extra effects per charge type
                     if (oc && this.tickCount % 2 == 0)
-                        _sl.sendParticles(new DustParticleOptions(new Vector3f(0.2f, 0.4f, 1.0f), 1.2f),
-                            _bx, _by + 0.2, _bz, 3, 0.4, 0.25, 0.4, 0.0);
+                        sl.sendParticles(new DustParticleOptions(new Vector3f(0.2f, 0.4f, 1.0f), 1.2f),
+                            bx, by + 0.2, bz, 3, 0.4, 0.25, 0.4, 0.0);
                     if (sc && this.tickCount % 3 == 0)
-                        _sl.sendParticles(ParticleTypes.SOUL,
-                            _bx, _by, _bz, 1, 0.3, 0.15, 0.3, 0.03);
+                        sl.sendParticles(ParticleTypes.SOUL,
+                            bx, by, bz, 1, 0.3, 0.15, 0.3, 0.03);
                 }
                 // Blaze flame trail when moving
                 if (getBlazeBoostTicks() > 0 && Math.abs(currentSpeed) > 0.01f) {
-                    float _yr = this.getYRot() * Mth.DEG_TO_RAD;
-                    double _bx = this.getX() + Mth.sin(_yr) * 0.7;
-                    double _bz = this.getZ() - Mth.cos(_yr) * 0.7;
-                    double _by = this.getY() + 0.1;
+                    float yawRad = this.getYRot() * Mth.DEG_TO_RAD;
+                    double bx = this.getX() + Mth.sin(yawRad) * 0.7;
+                    double bz = this.getZ() - Mth.cos(yawRad) * 0.7;
+                    double by = this.getY() + 0.1;
                     if (this.tickCount % 2 == 0)
-                        _sl.sendParticles(ParticleTypes.FLAME,
-                            _bx, _by, _bz, 2, 0.15, 0.1, 0.15, 0.04);
+                        sl.sendParticles(ParticleTypes.FLAME,
+                            bx, by, bz, 2, 0.15, 0.1, 0.15, 0.04);
                     if (this.tickCount % 4 == 0)
-                        _sl.sendParticles(ParticleTypes.SMALL_FLAME,
-                            _bx, _by + 0.15, _bz, 1, 0.1, 0.05, 0.1, 0.02);
+                        sl.sendParticles(ParticleTypes.SMALL_FLAME,
+                            bx, by + 0.15, bz, 1, 0.1, 0.05, 0.1, 0.02);
                 }
             }
 
@@ -618,9 +613,9 @@ public class TrackBuggyEntity extends PathfinderMob {
         float targetTurnSpeed = getFuel() > 0 ? -steer * MAX_TURN_RATE : 0f;
         // Steering with fuel uses the turn acceleration;
         // otherwise the turn speed brakes at the faster decel rate
-        float decelRate = (Math.abs(steer) > 0.01f && getFuel() > 0)
+        float turnRate = (Math.abs(steer) > 0.01f && getFuel() > 0)
             ? TURN_ACCEL : TURN_DECEL;
-        currentTurnSpeed = approach(currentTurnSpeed, targetTurnSpeed, decelRate);
+        currentTurnSpeed = approach(currentTurnSpeed, targetTurnSpeed, turnRate);
         if (Math.abs(currentTurnSpeed) > 0.001f) {
             float newYRot = this.getYRot() + currentTurnSpeed;
             this.setYRot(newYRot);
@@ -645,8 +640,7 @@ public class TrackBuggyEntity extends PathfinderMob {
             // The soulcharge bonus applies only while standing on a soul-speed block, but its
             // ticks run out anywhere.
             if (getSoulchargedTicks() > 0) {
-                BlockPos _onPos = this.getOnPos();
-                if (this.level().getBlockState(_onPos).is(BlockTags.SOUL_SPEED_BLOCKS))
+                if (this.level().getBlockState(this.getOnPos()).is(BlockTags.SOUL_SPEED_BLOCKS))
                     speedMult += TURBO_SPEED_BONUS;
             }
             if (getBlazeBoostTicks() > 0)
@@ -873,9 +867,8 @@ public class TrackBuggyEntity extends PathfinderMob {
         if (player.isShiftKeyDown() && !held.isEmpty()) {
 
             // Create Blaze Cake — full fuel tank + 6-minute overcharge
-            ResourceLocation _blazeCakeId = ResourceLocation.fromNamespaceAndPath("create", "blaze_cake");
-            Item _blazeCakeItem = BuiltInRegistries.ITEM.get(_blazeCakeId);
-            if (_blazeCakeItem != Items.AIR && held.getItem() == _blazeCakeItem) {
+            Item blazeCakeItem = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("create", "blaze_cake"));
+            if (blazeCakeItem != Items.AIR && held.getItem() == blazeCakeItem) {
                 if (!this.level().isClientSide()) {
                     // The cake refills the tank and restarts overcharge even when both are already
                     // full.
@@ -891,8 +884,8 @@ public class TrackBuggyEntity extends PathfinderMob {
                             SoundEvents.RESPAWN_ANCHOR_CHARGE, SoundSource.NEUTRAL, 0.8f, 1.4f);
                         lastOverchargeSoundTick = this.tickCount;
                     }
-                    if (this.level() instanceof ServerLevel _burstSl)
-                        spawnTurboActivationBurst(_burstSl, true, false);
+                    if (this.level() instanceof ServerLevel sl)
+                        spawnTurboActivationBurst(sl, true, false);
                 }
                 return InteractionResult.sidedSuccess(this.level().isClientSide());
             }
@@ -923,16 +916,15 @@ public class TrackBuggyEntity extends PathfinderMob {
                             "§5Soulcharge at maximum!", "§5Достигнут максимум"), true);
                     } else {
                         // Each block adds 200 ticks, capped at 6000.
-                        int _newTicks = Math.min(getSoulchargedTicks() + SOULCHARGE_PER_ITEM, SOULCHARGE_MAX);
-                        setSoulchargedTicks(_newTicks);
+                        setSoulchargedTicks(Math.min(getSoulchargedTicks() + SOULCHARGE_PER_ITEM, SOULCHARGE_MAX));
                         if (!player.getAbilities().instabuild) held.shrink(1);
                         if (this.tickCount - lastSoulchargeSoundTick >= 20 * 60) {
                             this.level().playSound(null, this.blockPosition(),
                                 SoundEvents.TRIAL_SPAWNER_AMBIENT_OMINOUS, SoundSource.NEUTRAL, 0.7f, 0.75f);
                             lastSoulchargeSoundTick = this.tickCount;
                         }
-                        if (this.level() instanceof ServerLevel _burstSl)
-                            spawnTurboActivationBurst(_burstSl, false, true);
+                        if (this.level() instanceof ServerLevel sl)
+                            spawnTurboActivationBurst(sl, false, true);
                     }
                 }
                 return InteractionResult.sidedSuccess(this.level().isClientSide());
@@ -963,8 +955,8 @@ public class TrackBuggyEntity extends PathfinderMob {
                         String pct = (this.getFuel() * 100 / MAX_FUEL) + "%";
                         // 1200 ticks equal one minute at 20 ticks per second.
                         float minutes = gained / 1200f;
-                        boolean ru = player instanceof ServerPlayer _sp
-                            && _sp.clientInformation().language().startsWith("ru");
+                        boolean ru = player instanceof ServerPlayer sp
+                            && sp.clientInformation().language().startsWith("ru");
                         player.displayClientMessage(Component.literal(ru
                             ? String.format("§6⛽ +§e%.1f мин §6| Бак: §e%s", minutes, pct)
                             : String.format("§6⛽ +§e%.1f min §6| Tank: §e%s", minutes, pct)
@@ -1080,10 +1072,9 @@ public class TrackBuggyEntity extends PathfinderMob {
             ItemStack stack = ie.getItem();
             if (stack.isEmpty()) continue;
 
-            ResourceLocation _blazeId = ResourceLocation.fromNamespaceAndPath("create", "blaze_cake");
-            Item _blazeItem = BuiltInRegistries.ITEM.get(_blazeId);
+            Item blazeCakeItem = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("create", "blaze_cake"));
             // The cake is taken even when fuel and overcharge are already full.
-            if (_blazeItem != Items.AIR && stack.getItem() == _blazeItem) {
+            if (blazeCakeItem != Items.AIR && stack.getItem() == blazeCakeItem) {
                 setFuel(MAX_FUEL);
                 setOverchargedTicks(OVERCHARGE_DURATION);
                 consumeItemEntity(ie, stack);
@@ -1092,8 +1083,8 @@ public class TrackBuggyEntity extends PathfinderMob {
                         SoundEvents.RESPAWN_ANCHOR_CHARGE, SoundSource.NEUTRAL, 0.8f, 1.4f);
                     lastOverchargeSoundTick = this.tickCount;
                 }
-                if (this.level() instanceof ServerLevel _sl)
-                    spawnTurboActivationBurst(_sl, true, false);
+                if (this.level() instanceof ServerLevel sl)
+                    spawnTurboActivationBurst(sl, true, false);
                 spawnPickupParticles();
                 return;
             }
@@ -1108,8 +1099,8 @@ public class TrackBuggyEntity extends PathfinderMob {
                             SoundEvents.TRIAL_SPAWNER_AMBIENT_OMINOUS, SoundSource.NEUTRAL, 0.7f, 0.75f);
                         lastSoulchargeSoundTick = this.tickCount;
                     }
-                    if (this.level() instanceof ServerLevel _sl)
-                        spawnTurboActivationBurst(_sl, false, true);
+                    if (this.level() instanceof ServerLevel sl)
+                        spawnTurboActivationBurst(sl, false, true);
                     spawnPickupParticles();
                     return;
                 }
@@ -1416,26 +1407,26 @@ public class TrackBuggyEntity extends PathfinderMob {
      * soulcharged=true  → souls rising from the buggy (soul sand/soil)
      */
     private void spawnTurboActivationBurst(ServerLevel sl, boolean overcharged, boolean soulcharged) {
-        float _yr = this.getYRot() * Mth.DEG_TO_RAD;
-        double _bx = this.getX() + Mth.sin(_yr) * 0.3;
-        double _bz = this.getZ() - Mth.cos(_yr) * 0.3;
-        double _by = this.getY() + 0.4;
+        float yawRad = this.getYRot() * Mth.DEG_TO_RAD;
+        double bx = this.getX() + Mth.sin(yawRad) * 0.3;
+        double bz = this.getZ() - Mth.cos(yawRad) * 0.3;
+        double by = this.getY() + 0.4;
 
         // Always fire a ring of ominous sparkles
         sl.sendParticles(ParticleTypes.TRIAL_SPAWNER_DETECTED_PLAYER_OMINOUS,
-            _bx, _by, _bz, 25, 1.0, 0.6, 1.0, 0.18);
+            bx, by, bz, 25, 1.0, 0.6, 1.0, 0.18);
 
         if (overcharged) {
 			// Bright blue dust burst
 			sl.sendParticles(
 			new DustParticleOptions(new Vector3f(0.2f, 0.4f, 1.0f), 1.5f),
-			_bx, _by + 0.2, _bz, 35, 1.2, 0.7, 1.2, 0.15
+			bx, by + 0.2, bz, 35, 1.2, 0.7, 1.2, 0.15
 			);
         }
         if (soulcharged) {
             // Soul explosion — soulcharge activation (soul sand/soil)
             sl.sendParticles(ParticleTypes.SOUL,
-                _bx, _by, _bz, 20, 0.9, 0.5, 0.9, 0.07);
+                bx, by, bz, 20, 0.9, 0.5, 0.9, 0.07);
         }
     }
 
