@@ -15,6 +15,7 @@ import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -47,6 +48,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
@@ -1019,10 +1021,9 @@ public class TrackBuggyEntity extends PathfinderMob {
         if (tag.contains("CurrentSpeed")) this.currentSpeed = tag.getFloat("CurrentSpeed");
         if (tag.contains("CurrentTurnSpeed")) this.currentTurnSpeed = tag.getFloat("CurrentTurnSpeed");
         if (tag.contains("WaterTicks")) this.waterTicks = tag.getInt("WaterTicks");
-        // 9 is the NBT list tag type and 10 the compound tag type. The tracked set is replaced
-        // only when the key exists.
-        if (tag.contains("HeadlightBlocks", 9)) {
-            ListTag lightList = tag.getList("HeadlightBlocks", 10);
+        // The tracked set is replaced only when the key exists.
+        if (tag.contains("HeadlightBlocks", Tag.TAG_LIST)) {
+            ListTag lightList = tag.getList("HeadlightBlocks", Tag.TAG_COMPOUND);
             headlightBlocks.clear();
             for (int i = 0; i < lightList.size(); i++) {
                 CompoundTag posTag = lightList.getCompound(i);
@@ -1273,9 +1274,9 @@ public class TrackBuggyEntity extends PathfinderMob {
 
             BlockState cur = this.level().getBlockState(pos);
             if (!cur.is(Blocks.LIGHT) || cur.getValue(LightBlock.LEVEL) != lvl) {
-                // Flag 2 sends the change to clients without neighbour block updates.
+                // The change goes to clients without neighbour block updates.
                 this.level().setBlock(pos,
-                    Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, lvl), 2);
+                    Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, lvl), Block.UPDATE_CLIENTS);
             }
             newSet.add(pos);
             toRemove.remove(pos);
