@@ -137,7 +137,7 @@ public class ClientEvents {
                         if (gameTime % interval == 0) {
                             // Spawn within the filled portion of the bar
                             float filledW = drawW * filled / 5.0f;
-                            float sx = (float) x + (float)(Math.random() * filledW);
+                            float sx = x + (float)(Math.random() * filledW);
                             float sy = by + (float)(Math.random() * bh);
                             spawnGuiParticle(sx, sy, 0);
                         }
